@@ -8,6 +8,7 @@ public class ClientMain {
 	}
 	
 	public static void main(String[] args) {
+		if(args.length>0){ main2(args); return; }
 		int nThread = 20;
 
 		String text = "สวัสดีค่ะ พี่สมชายและพี่สมหญิง";
@@ -25,7 +26,7 @@ public class ClientMain {
 			clients[i].setOutput("output/sa"+i+".wav");
 			clients[i].setText("vajaOSP2;tr;"+text);
 
-			clients[i].setConnect("203.0.113.10", 9982);
+			clients[i].setConnect(System.getProperty("ip", "203.0.113.10"), Integer.parseInt(System.getProperty("port", "9982")));
 			clients[i].start();
 
 			try {
