@@ -137,7 +137,7 @@ public class ClientVajaTTS extends Thread{
 					if (vaja_cb != null){ vaja_cb.statusVajaTTS(buffer);}	
 				}else{
 					String[] buffArr = buffer.split(",");
-					long numSample = buffArr.length;
+					int numSample = buffArr.length;
 					short[] sampleBuffer = new short[buffArr.length];
 					for(int x=0;x<buffArr.length;x++){
 						if(!buffArr[x].isEmpty()){
@@ -145,11 +145,11 @@ public class ClientVajaTTS extends Thread{
 						}
 					}
 					if((sizeSample==0)&&(vaja_cb != null)){ vaja_cb.statusVajaTTS("First stream");}
-					if (vaja_cb != null){ vaja_cb.streamVajaTTSAudio(sampleBuffer,(int) numSample);}
+					if (vaja_cb != null){ vaja_cb.streamVajaTTSAudio(sampleBuffer,numSample);}
 					if(wavFile!=null){
-						wavFile.writeFrames(sampleBuffer,(int) numSample);
+						wavFile.writeFrames(sampleBuffer,numSample);
 					}
-					sizeSample+=(int) numSample;
+					sizeSample+=numSample;
 				}
 			}
 			return;
