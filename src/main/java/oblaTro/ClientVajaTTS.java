@@ -46,8 +46,7 @@ public class ClientVajaTTS extends Thread{
 	public String connectServer(){
 		String thd_q=null;
 		String outputfile = null;
-		Calendar rightNow = Calendar.getInstance();
-		long b = rightNow.getTimeInMillis();
+		long startTime = Calendar.getInstance().getTimeInMillis();
 		try { 
 			Socket s = new Socket(ipConnect, portConnect); 
 			BufferedReader br = new BufferedReader(new InputStreamReader (s.getInputStream(),"UTF8")); 
@@ -96,14 +95,13 @@ public class ClientVajaTTS extends Thread{
 			if (vaja_cb != null){ vaja_cb.statusVajaTTS("Error:"+e);}
 			return "Error:"+e;	
 		}
-		Calendar rightNow1 = Calendar.getInstance();
-		long c = rightNow1.getTimeInMillis()-b;
+		long elapsed = Calendar.getInstance().getTimeInMillis()-startTime;
 	
 		if(outputfile!=null){
-			if (vaja_cb != null){ vaja_cb.statusVajaTTS(outputfile+" ["+c+" milisecond]");}
+			if (vaja_cb != null){ vaja_cb.statusVajaTTS(outputfile+" ["+elapsed+" milisecond]");}
 			return outputfile;
 		}else{
-			System.out.println("Error:Outputfile == null "+"["+c+" milisecond]");
+			System.out.println("Error:Outputfile == null ["+elapsed+" milisecond]");
 			return "Error:Outputfile == null";
 		}
 	}
