@@ -168,8 +168,7 @@ public class ClientVajaTTS extends Thread{
 					result += buffer;
 				}
 			}
-			String[] buffArr = result.split(",");
-			sizeSample = buffArr.length;
+			sizeSample = result.split(",").length;
 			return result;
 		} catch( Exception e ) {
 			e.printStackTrace();
