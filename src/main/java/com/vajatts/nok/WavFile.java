@@ -9,9 +9,6 @@ public class WavFile {
 	public RandomAccessFile oStream;
 	public File file;
 
-	public WavFile(){
-	}
-
 	//write the 44-byte RIFF/WAVE header at the current position of wav.oStream
 	public WavFile writeHeader(WavFile wav, int numChannels, long numFrames, int validBits, long sampleRate) throws IOException{
 		int blockAlign = numChannels * ((validBits + 7) / 8);
